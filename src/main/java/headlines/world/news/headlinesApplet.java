@@ -1,0 +1,8 @@
+package headlines.world.news;
+
+import framework.client.applet.BaseApplet;
+
+public class headlinesApplet extends BaseApplet
+{
+
+}
