@@ -112,8 +112,7 @@ public class ChainedStream implements StreamSource
         }
       }
 
-    // the result always has the requested length; bytes not delivered stay zero
-    d = new byte[ count ];
+    d = new byte[ b1.length + b2.length ];
 
     System.arraycopy( b1, 0, d, 0, b1.length );
     System.arraycopy( b2, 0, d, b1.length, b2.length );

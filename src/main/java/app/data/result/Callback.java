@@ -1,0 +1,6 @@
+package app.data.result;
+
+public interface Callback
+  {
+  public void deliver( Result result );
+  }

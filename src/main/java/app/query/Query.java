@@ -1,0 +1,5 @@
+package app.query;
+
+public interface Query
+  {
+  }

@@ -1,0 +1,6 @@
+package app.stream;
+
+public interface PooledStream
+  extends ByteSource
+  {
+  }

@@ -1,0 +1,6 @@
+package app.task;
+
+public interface TaskHandle
+  {
+  public void enqueue( Task task );
+  }

@@ -1,0 +1,9 @@
+package framework.core.codec;
+
+public class CodecException extends Exception
+{
+	public CodecException(String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,5 @@
+package framework.core.descriptor.impl;
+
+public interface Result
+{
+}

@@ -1,0 +1,5 @@
+package framework.core.descriptor.region;
+
+public interface Region extends Cloneable
+{
+}

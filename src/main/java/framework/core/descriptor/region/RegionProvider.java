@@ -1,0 +1,6 @@
+package framework.core.descriptor.region;
+
+public interface RegionProvider
+{
+	public Region getRegion();
+}

@@ -1,0 +1,5 @@
+package framework.core.header;
+
+public class DescriptorException extends Exception
+{
+}

@@ -1,0 +1,5 @@
+package framework.core.query;
+
+public interface Query
+{
+}

@@ -1,0 +1,5 @@
+package framework.core.spec.model;
+
+public interface ShapeSpec extends Cloneable
+{
+}

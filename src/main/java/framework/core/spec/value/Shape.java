@@ -1,0 +1,5 @@
+package framework.core.spec.value;
+
+public interface Shape
+{
+}
