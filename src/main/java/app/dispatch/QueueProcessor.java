@@ -181,6 +181,7 @@ public abstract class QueueProcessor
         if( sources[i - shift] != null )
           {
           sources[i - shift].deliver( null );
+          sources[i - shift] = null;
           }
 
         ++shift;

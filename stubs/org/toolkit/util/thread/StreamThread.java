@@ -46,7 +46,12 @@ public class StreamThread
     {
     InputStream input = in;
 
-    if( input == null || stopped )
+    if( stopped )
+      {
+      return( -1 );
+      }
+
+    if( input == null )
       {
       return( 0 );
       }
@@ -56,7 +61,6 @@ public class StreamThread
     if( count < 0 )
       {
       close();
-      return( 0 );
       }
 
     return( count );

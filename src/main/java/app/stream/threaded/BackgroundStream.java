@@ -63,6 +63,11 @@ public abstract class BackgroundStream
     byte[] b = new byte[ count ];
     int length = read( b );
 
+    if( length < 0 )
+      {
+      length = 0;
+      }
+
     byte[] d = new byte[ length ];
     System.arraycopy( b, 0, d, 0, length );
 

@@ -85,6 +85,7 @@ public class RegionDescriptorTest
 		RegionDescriptor empty = (RegionDescriptor)holder.getRegion();
 		assertEquals(0, empty.getSize());
 		assertNull(empty.getLabel());
+		assertNull(((DescriptorImpl)empty.toDescriptor()).getHeader());
 
 		RegionDescriptor region = new RegionDescriptor(new Part("hh"), new Part("bbb"), "label");
 		holder.setRegion(region);

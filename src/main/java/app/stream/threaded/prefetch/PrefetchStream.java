@@ -117,7 +117,7 @@ public abstract class PrefetchStream
     {
     boolean r = false;
 
-    synchronized( this )
+    synchronized( PrefetchStream.class )
       {
       r = !active;
 

@@ -69,6 +69,11 @@ public class PropertyRecord implements Query
 		}
 	}
 
+	public int hashCode()
+	{
+		return java.util.Objects.hash(this.getName(), this.getValue(), this.getType());
+	}
+
 	public int getSize()
 	{
 		return this.size;

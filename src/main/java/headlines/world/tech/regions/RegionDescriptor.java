@@ -101,8 +101,8 @@ public class RegionDescriptor implements Region, Serializable
 	{
 		Result d =
 			new DescriptorImpl(
-				this.getHeader().toValue(),
-				this.getBody().toValue(),
+				this.getHeader() == null ? null : this.getHeader().toValue(),
+				this.getBody() == null ? null : this.getBody().toValue(),
 				this.getLabel());
 
 		return d;
