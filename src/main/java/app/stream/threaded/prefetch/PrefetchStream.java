@@ -24,12 +24,12 @@ public abstract class PrefetchStream
     super( group );
     }
 
-  private static Logger logger2 = null;
+  private static Logger logger = null;
   protected void init()
     {
-    if( logger2 == null )
+    if( logger == null )
       {
-      logger2 = ServiceLocator.getInstance().getLoggerFactory().getLogger(getClass().getName() );
+      logger = ServiceLocator.getInstance().getLoggerFactory().getLogger(getClass().getName() );
       }
 
     PrefetchStream.active = false;
@@ -55,7 +55,7 @@ public abstract class PrefetchStream
         }
       catch( IOException ex )
         {
-        logger2.warn( strings );
+        logger.warn( strings );
         }
       }
 
