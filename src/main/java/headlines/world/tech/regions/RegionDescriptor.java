@@ -24,9 +24,9 @@ public class RegionDescriptor implements Region, Serializable
 
 	public RegionDescriptor()
 	{
-		setHeader((Header)null);
-		setBody((Body)null);
-		setLabel((String)null);
+		setHeader(null);
+		setBody(null);
+		setLabel(null);
 	}
 
 	public RegionDescriptor(
@@ -99,13 +99,10 @@ public class RegionDescriptor implements Region, Serializable
 
 	public Result toDescriptor() throws DescriptorException
 	{
-		Result d =
-			new DescriptorImpl(
-				this.getHeader() == null ? null : this.getHeader().toValue(),
-				this.getBody() == null ? null : this.getBody().toValue(),
-				this.getLabel());
-
-		return d;
+		return new DescriptorImpl(
+			this.getHeader() == null ? null : this.getHeader().toValue(),
+			this.getBody() == null ? null : this.getBody().toValue(),
+			this.getLabel());
 	}
 
 	public int read(byte[] buffer, int index) throws CodecException
